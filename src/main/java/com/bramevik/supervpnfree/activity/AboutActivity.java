@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         appConfig = AppConfig.getInstance(this);
 

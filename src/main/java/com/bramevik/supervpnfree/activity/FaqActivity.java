@@ -39,7 +39,7 @@ public class FaqActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         showLoading();
         webView = (WebView)findViewById(R.id.webview);

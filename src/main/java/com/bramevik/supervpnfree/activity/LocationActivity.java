@@ -34,7 +34,7 @@ public class LocationActivity extends BaseActivity {
     private ListView listView;
     private double maxSpeed;
     LocationAdapter adapter;
-    private boolean testing = false;
+    boolean testing = false;
     private HandlerThread speedThread = new HandlerThread("speed");
     Handler speedHandler;
     private Handler uiHandler;
@@ -58,7 +58,7 @@ public class LocationActivity extends BaseActivity {
             if (locationItem == null)
                 return;
 
-            locationItem.setTesting(false);
+            locationItem.setTesting(true);
             try {
                 List<SpeedTestFile> files = server.getFiles();
                 for (SpeedTestFile file : files) {
@@ -73,11 +73,13 @@ public class LocationActivity extends BaseActivity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                        bestSpeed = Math.max(bestSpeed, locationItem.getSpeed());
                     }
                 }
             } finally {
                 locationItem.setSpeed(bestSpeed);
                 locationItem.setTesting(false);
+                updateSpeedDisplay();
             }
         }
     }
@@ -144,6 +146,17 @@ public class LocationActivity extends BaseActivity {
 
     ApiCallback<LocationListResult> speedCallback;
 
+    private void startSpeedTest()
+    {
+        if (testing)
+            return;
+        testing = true;
+        ApiRequest request = new ApiRequest();
+        request.setHosts(appConfig.getHosts());
+        request.setPath("/api/speedTest.json");
+        ApiClient.execute(request, speedCallback);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,7 +164,7 @@ public class LocationActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         loadLocations();
     }
@@ -169,6 +182,9 @@ public class LocationActivity extends BaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
+                return true;
+            case R.id.speed_test:
+                startSpeedTest();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -62,7 +62,7 @@ public class ProductActivity extends BaseActivity {
         public void onResponse(ApiResponse<UserAccount> response) {
             dismissLoading();
             if (response.isSuccess()) {
-                billingHelper.consumePurchase(purchase.d());
+                billingHelper.consumePurchase(purchase.getPurchaseToken());
                 appConfig.setUser(response.getData());
                 Toast.makeText(ProductActivity.this, R.string.payment_success, Toast.LENGTH_LONG).show();
                 setResult(RESULT_OK);
@@ -85,9 +85,9 @@ public class ProductActivity extends BaseActivity {
         request.addParam("password", user.getPassword());
         request.addParam("signInUsername", user.getSignInUsername());
         request.addParam("signInPassword", user.getSignInPassword());
-        request.addParam("token", purchase.d());
-        request.addParam("productId", purchase.f());
-        request.addParam("orderId", purchase.a());
+        request.addParam("token", purchase.getPurchaseToken());
+        request.addParam("productId", purchase.getSkus().get(0));
+        request.addParam("orderId", purchase.getOrderId());
 
         ApiClient.execute(request, new PaymentCallback(purchase, finishOnSuccess));
         showLoading();
@@ -130,7 +130,7 @@ public class ProductActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         productList = (ListView)findViewById(R.id.gridProduct);
         ProductAdapter adapter = new ProductAdapter(this, new ProductSelectListener(this));

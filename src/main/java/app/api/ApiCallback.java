@@ -1,0 +1,7 @@
+package app.api;
+
+public interface ApiCallback<T> {
+    void onError();
+
+    void onResponse(ApiResponse<T> response);
+}

@@ -1,0 +1,30 @@
+package app.api;
+
+import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.List;
+
+public class ApiRequest {
+    private List<String> hosts;
+    private String path;
+    private String params = "";
+
+    public void setHosts(List<String> hosts) { this.hosts = hosts; }
+
+    public void setHost(String host) { hosts = Collections.singletonList(host); }
+
+    public void setPath(String path) { this.path = path; }
+
+    // A null value is left out
+    public void addParam(String name, String value)
+    {
+        if (value != null)
+            params += (params.isEmpty() ? "" : "&") + name + "=" + URLEncoder.encode(value);
+    }
+
+    List<String> getHosts() { return hosts; }
+
+    String getPath() { return path; }
+
+    String getParams() { return params; }
+}

@@ -1,0 +1,67 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import java.security.MessageDigest;
+
+public class DeviceInfo {
+    public static String getDeviceId(Context context)
+    {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getManufacturer() { return Build.MANUFACTURER; }
+
+    public static String getModel() { return Build.MODEL; }
+
+    public static String getDisplay() { return Build.DISPLAY; }
+
+    public static String getSerial() { return Build.SERIAL; }
+
+    // Empty when the phone state may not be read
+    public static String getImsi(Context context)
+    {
+        try {
+            String imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (SecurityException ex) {
+            return "";
+        }
+    }
+
+    private static PackageInfo getPackageInfo(Context context)
+    {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    public static int getAppVersionCode(Context context) { return getPackageInfo(context).versionCode; }
+
+    public static String getAppVersion(Context context) { return getPackageInfo(context).versionName; }
+
+    public static int getAndroidVersion(Context context) { return Build.VERSION.SDK_INT; }
+
+    public static String makeSecret(String username, String deviceId)
+    {
+        return md5(((username == null ? "" : username) + deviceId).getBytes());
+    }
+
+    static String md5(byte[] data)
+    {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data))
+                sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bramevik.supervpnfree.activity;
+
+import android.content.DialogInterface;
+
+class CancelPurchaseListener implements DialogInterface.OnClickListener {
+    final ProductActivity activity;
+
+    CancelPurchaseListener(ProductActivity productactivity)
+    {
+        activity = productactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.bramevik.supervpnfree.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bramevik.supervpnfree.activity.adapter.LocationAdapter;
+
+import app.model.ServerLocation;
+
+class LocationSelectListener implements LocationAdapter.OnLocationSelectedListener {
+    final LocationActivity activity;
+
+    LocationSelectListener(LocationActivity locationactivity)
+    {
+        activity = locationactivity;
+    }
+
+    @Override
+    public void onLocationSelected(ServerLocation location)
+    {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("location", location));
+        activity.finish();
+    }
+}

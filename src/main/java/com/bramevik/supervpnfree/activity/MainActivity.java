@@ -1,0 +1,83 @@
+package com.bramevik.supervpnfree.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.smartfast.vpn.R;
+
+import app.model.AppConfig;
+import app.model.ServerLocation;
+import app.util.FlagResources;
+import app.util.TimeUtil;
+
+public class MainActivity extends BaseActivity {
+    long remainingTime;
+    long remainingTimeStart;
+    TextView timeLeftText;
+    private TextView locationText;
+    Handler handler = new Handler();
+    private CountdownTicker ticker = new CountdownTicker(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+        timeLeftText = (TextView) findViewById(R.id.textTimeLeft);
+        locationText = (TextView) findViewById(R.id.textLocation);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        handler.removeCallbacks(ticker);
+        remainingTime = AppConfig.getInstance(this).getUser().getTimeLeft();
+        remainingTimeStart = TimeUtil.now();
+        if (remainingTime > 0)
+            handler.post(ticker);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        handler.removeCallbacks(ticker);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            ServerLocation location = (ServerLocation) data.getSerializableExtra("location");
+            locationText.setText(location.getName());
+            locationText.setCompoundDrawablesWithIntrinsicBounds(FlagResources.getFlagResourceId(location.getCountry()), 0, 0, 0);
+        }
+    }
+
+    // Items with an intent open their screen; Locations opens for a result
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        menu.add(0, R.string.locations, 0, R.string.locations);
+        menu.add(R.string.products).setIntent(new Intent(this, ProductActivity.class));
+        menu.add(R.string.about).setIntent(new Intent(this, AboutActivity.class));
+        menu.add(R.string.faq).setIntent(new Intent(this, FaqActivity.class));
+        menu.add(R.string.support).setIntent(new Intent(this, TicketDetailActivity.class));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item.getItemId() != R.string.locations)
+            return super.onOptionsItemSelected(item);
+        startActivityForResult(new Intent(this, LocationActivity.class), 1);
+        return true;
+    }
+}

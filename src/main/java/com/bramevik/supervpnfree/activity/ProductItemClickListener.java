@@ -1,0 +1,21 @@
+package com.bramevik.supervpnfree.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.model.Product;
+
+class ProductItemClickListener implements AdapterView.OnItemClickListener {
+    final ProductActivity activity;
+
+    ProductItemClickListener(ProductActivity productactivity)
+    {
+        activity = productactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        ProductActivity.access$3000(activity, (Product) parent.getItemAtPosition(position));
+    }
+}

@@ -1,0 +1,18 @@
+package com.bramevik.supervpnfree.activity;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+    final AutoRegisterActivity activity;
+
+    RetryClickListener(AutoRegisterActivity autoregisteractivity)
+    {
+        activity = autoregisteractivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.registerDevice();
+    }
+}

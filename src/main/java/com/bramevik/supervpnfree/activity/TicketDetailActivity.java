@@ -1,0 +1,89 @@
+package com.bramevik.supervpnfree.activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.smartfast.vpn.R;
+import com.bramevik.supervpnfree.activity.adapter.TicketMessageAdapter;
+
+import app.api.ApiClient;
+import app.api.ApiRequest;
+import app.model.AppConfig;
+import app.model.UserAccount;
+
+public class TicketDetailActivity extends BaseActivity {
+    TicketMessageAdapter messageAdapter;
+    TextView statusText;
+    EditText inputText;
+    ProgressDialog sendDialog;
+    private ListView listView;
+
+    // Lets the submit callback dismiss a dialog through this activity
+    static void access$3000(TicketDetailActivity activity, Dialog dialog)
+    {
+        if (dialog != null)
+            dialog.dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ticket_detail);
+
+        listView = (ListView) findViewById(R.id.listMessages);
+        statusText = (TextView) findViewById(R.id.textStatus);
+        inputText = (EditText) findViewById(R.id.inputText);
+        messageAdapter = new TicketMessageAdapter(this);
+        listView.setAdapter(messageAdapter);
+        findViewById(R.id.btnSend).setOnClickListener(v -> sendMessage());
+
+        ApiClient.execute(newRequest("/api/ticket/messages.json"), new TicketLoadCallback(this));
+    }
+
+    private ApiRequest newRequest(String path)
+    {
+        AppConfig appConfig = AppConfig.getInstance(this);
+        UserAccount user = appConfig.getUser();
+        ApiRequest request = new ApiRequest();
+        request.setHosts(appConfig.getHosts());
+        request.setPath(path);
+        request.addParam("username", user.getUsername());
+        request.addParam("password", user.getPassword());
+        return request;
+    }
+
+    private void sendMessage()
+    {
+        String content = inputText.getText().toString().trim();
+        if (content.length() == 0)
+            return;
+        sendDialog = ProgressDialog.show(this, getString(R.string.loading), getString(R.string.loading_msg), true, false);
+        ApiRequest request = newRequest("/api/ticket/send.json");
+        request.addParam("content", content);
+        ApiClient.execute(request, new TicketSubmitCallback(this));
+    }
+
+    void refreshMessages()
+    {
+        messageAdapter.notifyDataSetChanged();
+        statusText.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+    }
+
+    void scrollToBottom()
+    {
+        listView.setSelection(messageAdapter.getCount() - 1);
+    }
+
+    void showStatusView()
+    {
+        listView.setVisibility(View.GONE);
+        statusText.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bramevik.supervpnfree.activity;
+
+import android.view.View;
+
+class UpgradeClickListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    UpgradeClickListener(AboutActivity aboutactivity)
+    {
+        activity = aboutactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        AboutActivity.access$3000(activity, activity.appConfig.getVersionInfo().getUrl());
+    }
+}

@@ -1,0 +1,73 @@
+package com.bramevik.supervpnfree.activity.billing;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+
+import java.util.Collections;
+import java.util.List;
+
+public class BillingHelper implements PurchasesUpdatedListener {
+    private final Activity activity;
+    private final BillingListener listener;
+    private final BillingClient client;
+
+    public BillingHelper(Activity activity, BillingListener listener)
+    {
+        this.activity = activity;
+        this.listener = listener;
+        client = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
+        client.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult result) { }
+
+            @Override
+            public void onBillingServiceDisconnected() { }
+        });
+    }
+
+    public void launchPurchase(String productId, String type)
+    {
+        if (!client.isReady()) {
+            listener.onFailure();
+            return;
+        }
+        client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(Collections.singletonList(productId)).setType(type).build(),
+                (result, details) -> {
+                    if (result.getResponseCode() != BillingResponseCode.OK || details == null || details.isEmpty()
+                            || client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(details.get(0)).build())
+                            .getResponseCode() != BillingResponseCode.OK)
+                        listener.onFailure();
+                });
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases)
+    {
+        if (result.getResponseCode() != BillingResponseCode.OK || purchases == null) {
+            listener.onFailure();
+            return;
+        }
+        for (Purchase purchase : purchases)
+            listener.onPurchase(purchase);
+    }
+
+    public void consumePurchase(String purchaseToken)
+    {
+        client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build(), (result, token) -> { });
+    }
+
+    public interface BillingListener {
+        void onPurchase(Purchase purchase);
+
+        void onFailure();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Analytics, which is not served whole: keeps the calls the app makes and sends nothing.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+    public static GoogleAnalytics getInstance(Context context) { return new GoogleAnalytics(); }
+
+    public void setLocalDispatchPeriod(int seconds) { }
+
+    public Tracker newTracker(int configResId) { return new Tracker(); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Analytics' tracker: keeps the calls the app makes and sends nothing.
+package com.google.android.gms.analytics;
+
+public class Tracker {
+    public void enableExceptionReporting(boolean enabled) { }
+
+    public void enableAdvertisingIdCollection(boolean enabled) { }
+
+    public void enableAutoActivityTracking(boolean enabled) { }
+}
