@@ -2,24 +2,12 @@
 // on the port of the app's hosts setting. Every JSON answer is {"success":bool,"message":str,"data":...}.
 package app.api;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
+import java.net.*;
+import java.util.*;
+import java.util.concurrent.*;
 
 import app.util.DeviceInfo;
 
@@ -29,24 +17,26 @@ public class ApiServer {
     // Purchase tokens that a test marked paid: every other purchase is answered unpaid
     public static final Set<String> paidTokens = ConcurrentHashMap.newKeySet();
     private static final JsonObject DATA = JsonParser.parseString("{locations:[{name:'United States',country:'us'},"
-            + "{name:'Japan',country:'jp'},{name:'Germany',country:'de'},{name:'Iceland',country:'is'}],"
-            + "products:[{productId:'vpn_30',name:'30 days',price:'$2.99',days:30},"
-            + "{productId:'vpn_365',name:'1 year',price:'$19.99',days:365}],"
-            + "version:{versionCode:2,url:'market://details?id=com.smartfast.vpn'}}").getAsJsonObject();
-    private static final Map<String, JsonObject> devices = new HashMap<>(), users = new HashMap<>();
-    private static final Map<String, JsonArray> messages = new HashMap<>();
+            + "{name:'Japan',country:'jp'},{name:'Iceland',country:'is'}],products:[{productId:'vpn_30',name:'30 days',"
+            + "price:'$2.99',days:30}],version:{versionCode:2,url:'market://details?id=com.smartfast.vpn'}}").getAsJsonObject();
+    private static final Map<String, Account> devices = new HashMap<>(), users = new HashMap<>();
     private static final Set<String> orders = new HashSet<>();
     private static HttpServer server;
 
-    public static synchronized void start(String host) throws IOException
+    static class Account {
+        String username, password = UUID.randomUUID().toString();
+        long timeLeft;
+        transient List<Object> messages = new ArrayList<>();
+    }
+
+    public static synchronized void start(String host) throws Exception
     {
-        if (server != null)
-            return;
-        int port = Integer.parseInt(host.substring(host.indexOf(':') + 1));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/api/", ApiServer::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("localhost", Integer.parseInt(host.split(":")[1])), 0);
+            server.createContext("/api/", ApiServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+        }
     }
 
     public static synchronized void stop()
@@ -55,85 +45,71 @@ public class ApiServer {
         server = null;
     }
 
-    private static void handle(HttpExchange exchange) throws IOException
+    private static void handle(HttpExchange exchange) throws java.io.IOException
     {
         Map<String, String> params = new HashMap<>();
         String form = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
-        for (String pair : (exchange.getRequestURI().getRawQuery() + "&" + form).split("&")) {
-            if (pair.indexOf('=') > 0)
-                params.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), UTF_8));
+        for (String pair : form.split("&")) {
+            if (pair.contains("="))
+                params.put(pair.split("=")[0], URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), UTF_8));
         }
         String path = exchange.getRequestURI().getPath();
-        byte[] body = path.endsWith(".file") ? new byte[4 << 20]
-                : path.endsWith(".html") ? "<html><body><h1>FAQ</h1><p>Choose a location, then connect.</p></body></html>".getBytes(UTF_8)
-                : answer(path, params, exchange.getRequestHeaders().getFirst("Host")).toString().getBytes(UTF_8);
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("message", answer(path, params, reply, exchange.getRequestHeaders().getFirst("Host")));
+        reply.put("success", reply.get("message") == null);
+        byte[] body = path.endsWith(".file") ? new byte[4 << 20] : path.endsWith(".html") ? "<h1>FAQ</h1>".getBytes()
+                : new Gson().toJson(reply).getBytes(UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }
 
-    private static JsonObject reply(String message, JsonElement data)
+    // Puts the answer's data into the reply; returns the error message, or null
+    private static synchronized String answer(String path, Map<String, String> p, Map<String, Object> reply, String host)
     {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("success", message.isEmpty());
-        reply.addProperty("message", message);
-        reply.add("data", data);
-        return reply;
-    }
-
-    private static synchronized JsonObject answer(String path, Map<String, String> p, String host)
-    {
-        JsonObject data = new JsonObject();
-        if (path.equals("/api/speedTest.json")) {
-            JsonArray servers = new JsonArray();
+        if (path.endsWith("speedTest.json")) {
+            List<Object> servers = new ArrayList<>();
             for (JsonElement location : DATA.getAsJsonArray("locations"))
-                servers.add(JsonParser.parseString("{files:[{host:'" + host + "'}],location:" + location + "}"));
-            data.add("servers", servers);
-            return reply("", data);
+                servers.add(Map.of("location", location, "files", List.of(Map.of("host", host))));
+            reply.put("data", Map.of("servers", servers));
+            return null;
         }
-        if (path.equals("/api/register.json")) {
+        Account user = users.get(p.get("username"));
+        if (path.endsWith("register.json")) {
             // One account a device, made on its first registration with no time left
             String deviceId = p.get("deviceId");
             if (deviceId == null || !DeviceInfo.makeSecret(p.get("username"), deviceId).equals(p.get("secret")))
-                return reply("The device could not be verified", null);
-            JsonObject user = devices.get(deviceId);
-            if (user == null) {
-                user = new JsonObject();
-                user.addProperty("username", p.getOrDefault("username", "user" + (users.size() + 1)));
-                user.addProperty("password", UUID.randomUUID().toString());
-                user.addProperty("timeLeft", 0);
-                devices.put(deviceId, user);
-                users.put(user.get("username").getAsString(), user);
+                return "The device could not be verified";
+            user = devices.computeIfAbsent(deviceId, id -> new Account());
+            if (user.username == null) {
+                user.username = p.getOrDefault("username", "user" + users.size());
+                users.put(user.username, user);
             }
-            data = DATA.deepCopy();
-            data.add("user", user);
-            return reply("", data);
+            JsonObject data = DATA.deepCopy();
+            data.add("user", new Gson().toJsonTree(user));
+            reply.put("data", data);
+            return null;
         }
-        JsonObject user = users.get(p.get("username"));
-        if (user == null || !user.get("password").getAsString().equals(p.get("password")))
-            return reply("Wrong username or password", null);
-        if (path.equals("/api/payment/applyGooglePayment.json")) {
+        if (user == null || !user.password.equals(p.get("password")))
+            return "Wrong username or password";
+        if (path.endsWith("applyGooglePayment.json")) {
             for (JsonElement product : DATA.getAsJsonArray("products")) {
-                if (!product.getAsJsonObject().get("productId").getAsString().equals(p.get("productId"))
-                        || !paidTokens.contains(p.get("token")))
-                    continue;
-                if (!orders.add(p.get("orderId")))
-                    return reply("The order was applied before", null);
-                long days = product.getAsJsonObject().get("days").getAsLong();
-                user.addProperty("timeLeft", user.get("timeLeft").getAsLong() + days * 86400000L);
-                return reply("", user);
+                if (product.getAsJsonObject().get("productId").getAsString().equals(p.get("productId")) && paidTokens.contains(p.get("token"))) {
+                    if (!orders.add(p.get("orderId")))
+                        return "The order was applied before";
+                    user.timeLeft += product.getAsJsonObject().get("days").getAsLong() * 86400000;
+                    reply.put("data", user);
+                    return null;
+                }
             }
-            return reply("The purchase is not verified", null);
+            return "The purchase is not verified";
         }
-        JsonArray list = messages.computeIfAbsent(user.get("username").getAsString(), u -> new JsonArray());
-        if (path.equals("/api/ticket/send.json")) {
-            JsonObject message = new JsonObject();
-            message.addProperty("content", p.get("content"));
-            list.add(message);
-            list = new JsonArray();
-            list.add(message);
+        List<Object> messages = user.messages;
+        if (path.endsWith("send.json")) {
+            messages = List.of(Map.of("content", p.get("content")));
+            user.messages.addAll(messages);
         }
-        data.add("messages", list);
-        return reply("", data);
+        reply.put("data", Map.of("messages", messages));
+        return null;
     }
 }

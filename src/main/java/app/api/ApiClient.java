@@ -1,17 +1,13 @@
 package app.api;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.*;
+import java.lang.reflect.*;
+import java.net.*;
 
 public class ApiClient {
     private static HttpURLConnection open(String host, ApiRequest request) throws Exception
@@ -25,19 +21,16 @@ public class ApiClient {
     // Posts to each host in turn until one answers; the data's type is the callback's ApiCallback type argument
     public static <T> void execute(final ApiRequest request, final ApiCallback<T> callback)
     {
+        Type type = ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
         new Thread(() -> {
-            Type type = ApiResponse.class;
-            for (Type t : callback.getClass().getGenericInterfaces()) {
-                if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == ApiCallback.class)
-                    type = TypeToken.getParameterized(type, ((ParameterizedType) t).getActualTypeArguments()[0]).getType();
-            }
             ApiResponse<T> response = null;
             for (int i = 0; i < request.getHosts().size() && response == null; i++) {
                 try {
                     HttpURLConnection conn = open(request.getHosts().get(i), request);
                     conn.setDoOutput(true);
                     conn.getOutputStream().write(request.getParams().getBytes("UTF-8"));
-                    response = new Gson().fromJson(new InputStreamReader(conn.getInputStream(), "UTF-8"), type);
+                    response = new Gson().fromJson(new InputStreamReader(conn.getInputStream(), "UTF-8"),
+                            TypeToken.getParameterized(ApiResponse.class, type).getType());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

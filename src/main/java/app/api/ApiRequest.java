@@ -1,8 +1,7 @@
 package app.api;
 
 import java.net.URLEncoder;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 public class ApiRequest {
     private List<String> hosts;
@@ -15,7 +14,6 @@ public class ApiRequest {
 
     public void setPath(String path) { this.path = path; }
 
-    // A null value is left out
     public void addParam(String name, String value)
     {
         if (value != null)

@@ -7,7 +7,6 @@ public class Product {
 
     public String getProductId() { return productId; }
 
-    public String getName() { return name; }
-
-    public String getPrice() { return price; }
+    @Override
+    public String toString() { return name + "  " + price; }
 }

@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class ServerLocation implements Serializable {
     private String name;
     private String country;
-    private volatile double speed;
-    private volatile boolean testing;
+    private double speed;
+    private boolean testing;
 
     public String getName() { return name; }
 

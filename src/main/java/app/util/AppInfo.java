@@ -12,7 +12,6 @@ public class AppInfo {
 
     public static String getPackageName(Context context) { return context.getPackageName(); }
 
-    // MD5 of the signing certificate, or empty when there is none
     public static String getSignature(Context context)
     {
         try {

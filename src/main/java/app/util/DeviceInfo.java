@@ -22,7 +22,6 @@ public class DeviceInfo {
 
     public static String getSerial() { return Build.SERIAL; }
 
-    // Empty when the phone state may not be read
     public static String getImsi(Context context)
     {
         try {
@@ -56,10 +55,7 @@ public class DeviceInfo {
     static String md5(byte[] data)
     {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data))
-                sb.append(String.format("%02x", b));
-            return sb.toString();
+            return String.format("%032x", new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }

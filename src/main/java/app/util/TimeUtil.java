@@ -10,7 +10,6 @@ public class TimeUtil {
         return SystemClock.elapsedRealtime();
     }
 
-    // Formats as "hh:mm:ss", led by the day format when a whole day is left
     public static String formatTimeLeft(long millis, String dayFormat)
     {
         long seconds = millis / 1000;

@@ -5,10 +5,7 @@ import android.content.DialogInterface;
 class CancelPurchaseListener implements DialogInterface.OnClickListener {
     final ProductActivity activity;
 
-    CancelPurchaseListener(ProductActivity productactivity)
-    {
-        activity = productactivity;
-    }
+    CancelPurchaseListener(ProductActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(DialogInterface dialog, int which)

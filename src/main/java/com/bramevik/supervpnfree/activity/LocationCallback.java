@@ -2,18 +2,13 @@ package com.bramevik.supervpnfree.activity;
 
 import android.widget.Toast;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.model.LocationListResult;
-import app.model.SpeedTestServer;
+import app.api.*;
+import app.model.*;
 
 class LocationCallback implements ApiCallback<LocationListResult> {
     final LocationActivity activity;
 
-    LocationCallback(LocationActivity locationactivity)
-    {
-        activity = locationactivity;
-    }
+    LocationCallback(LocationActivity activity) { this.activity = activity; }
 
     @Override
     public void onError()

@@ -10,10 +10,7 @@ import app.model.ServerLocation;
 class LocationSelectListener implements LocationAdapter.OnLocationSelectedListener {
     final LocationActivity activity;
 
-    LocationSelectListener(LocationActivity locationactivity)
-    {
-        activity = locationactivity;
-    }
+    LocationSelectListener(LocationActivity activity) { this.activity = activity; }
 
     @Override
     public void onLocationSelected(ServerLocation location)

@@ -3,10 +3,7 @@ package com.bramevik.supervpnfree.activity;
 class LocationUpdateTask implements Runnable {
     final LocationActivity activity;
 
-    LocationUpdateTask(LocationActivity locationactivity)
-    {
-        activity = locationactivity;
-    }
+    LocationUpdateTask(LocationActivity activity) { this.activity = activity; }
 
     @Override
     public void run()

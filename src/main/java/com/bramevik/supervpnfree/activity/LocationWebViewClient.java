@@ -1,15 +1,11 @@
 package com.bramevik.supervpnfree.activity;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.webkit.*;
 
 class LocationWebViewClient extends WebViewClient {
     final FaqActivity activity;
 
-    LocationWebViewClient(FaqActivity faqactivity)
-    {
-        activity = faqactivity;
-    }
+    LocationWebViewClient(FaqActivity activity) { this.activity = activity; }
 
     @Override
     public void onPageFinished(WebView view, String url)

@@ -1,24 +1,19 @@
 package com.bramevik.supervpnfree.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.view.Menu;
-import android.view.MenuItem;
+import android.os.*;
+import android.view.*;
 import android.widget.TextView;
 
 import com.smartfast.vpn.R;
 
-import app.model.AppConfig;
-import app.model.ServerLocation;
-import app.util.FlagResources;
-import app.util.TimeUtil;
+import app.model.*;
+import app.util.*;
 
 public class MainActivity extends BaseActivity {
     long remainingTime;
     long remainingTimeStart;
     TextView timeLeftText;
-    private TextView locationText;
     Handler handler = new Handler();
     private CountdownTicker ticker = new CountdownTicker(this);
 
@@ -28,7 +23,6 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         timeLeftText = (TextView) findViewById(R.id.textTimeLeft);
-        locationText = (TextView) findViewById(R.id.textLocation);
     }
 
     @Override
@@ -55,12 +49,12 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             ServerLocation location = (ServerLocation) data.getSerializableExtra("location");
+            TextView locationText = (TextView) findViewById(R.id.textLocation);
             locationText.setText(location.getName());
             locationText.setCompoundDrawablesWithIntrinsicBounds(FlagResources.getFlagResourceId(location.getCountry()), 0, 0, 0);
         }
     }
 
-    // Items with an intent open their screen; Locations opens for a result
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {

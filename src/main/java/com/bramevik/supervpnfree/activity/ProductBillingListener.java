@@ -8,10 +8,7 @@ import com.bramevik.supervpnfree.activity.billing.BillingHelper;
 class ProductBillingListener implements BillingHelper.BillingListener {
     final ProductActivity activity;
 
-    ProductBillingListener(ProductActivity productactivity)
-    {
-        activity = productactivity;
-    }
+    ProductBillingListener(ProductActivity activity) { this.activity = activity; }
 
     @Override
     public void onPurchase(Purchase purchase)

@@ -8,10 +8,7 @@ import app.model.Product;
 class ProductItemClickListener implements AdapterView.OnItemClickListener {
     final ProductActivity activity;
 
-    ProductItemClickListener(ProductActivity productactivity)
-    {
-        activity = productactivity;
-    }
+    ProductItemClickListener(ProductActivity activity) { this.activity = activity; }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)

@@ -5,10 +5,7 @@ import app.model.Product;
 class ProductSelectListener implements ProductActivity.OnProductSelectedListener {
     final ProductActivity activity;
 
-    ProductSelectListener(ProductActivity productactivity)
-    {
-        activity = productactivity;
-    }
+    ProductSelectListener(ProductActivity activity) { this.activity = activity; }
 
     @Override
     public void onProductSelected(Product product)

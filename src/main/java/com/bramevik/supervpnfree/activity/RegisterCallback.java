@@ -3,18 +3,13 @@ package com.bramevik.supervpnfree.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.model.AppConfig;
-import app.model.RegisterResult;
+import app.api.*;
+import app.model.*;
 
 class RegisterCallback implements ApiCallback<RegisterResult> {
     final AutoRegisterActivity activity;
 
-    RegisterCallback(AutoRegisterActivity autoregisteractivity)
-    {
-        activity = autoregisteractivity;
-    }
+    RegisterCallback(AutoRegisterActivity activity) { this.activity = activity; }
 
     private void showRetry(String message)
     {

@@ -5,10 +5,7 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final AutoRegisterActivity activity;
 
-    RetryClickListener(AutoRegisterActivity autoregisteractivity)
-    {
-        activity = autoregisteractivity;
-    }
+    RetryClickListener(AutoRegisterActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View view)

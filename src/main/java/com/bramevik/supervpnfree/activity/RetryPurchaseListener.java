@@ -9,9 +9,9 @@ class RetryPurchaseListener implements DialogInterface.OnClickListener {
     final Purchase purchase;
     final boolean finishOnSuccess;
 
-    RetryPurchaseListener(ProductActivity productactivity, Purchase purchase, boolean finishOnSuccess)
+    RetryPurchaseListener(ProductActivity activity, Purchase purchase, boolean finishOnSuccess)
     {
-        activity = productactivity;
+        this.activity = activity;
         this.purchase = purchase;
         this.finishOnSuccess = finishOnSuccess;
     }

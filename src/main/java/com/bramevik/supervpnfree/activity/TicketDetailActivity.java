@@ -1,20 +1,15 @@
 package com.bramevik.supervpnfree.activity;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
+import android.app.*;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.smartfast.vpn.R;
 import com.bramevik.supervpnfree.activity.adapter.TicketMessageAdapter;
 
-import app.api.ApiClient;
-import app.api.ApiRequest;
+import app.api.*;
 import app.model.AppConfig;
-import app.model.UserAccount;
 
 public class TicketDetailActivity extends BaseActivity {
     TicketMessageAdapter messageAdapter;
@@ -23,12 +18,7 @@ public class TicketDetailActivity extends BaseActivity {
     ProgressDialog sendDialog;
     private ListView listView;
 
-    // Lets the submit callback dismiss a dialog through this activity
-    static void access$3000(TicketDetailActivity activity, Dialog dialog)
-    {
-        if (dialog != null)
-            dialog.dismiss();
-    }
+    static void access$3000(TicketDetailActivity activity, Dialog dialog) { dialog.dismiss(); }
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -42,26 +32,24 @@ public class TicketDetailActivity extends BaseActivity {
         messageAdapter = new TicketMessageAdapter(this);
         listView.setAdapter(messageAdapter);
         findViewById(R.id.btnSend).setOnClickListener(v -> sendMessage());
-
         ApiClient.execute(newRequest("/api/ticket/messages.json"), new TicketLoadCallback(this));
     }
 
     private ApiRequest newRequest(String path)
     {
         AppConfig appConfig = AppConfig.getInstance(this);
-        UserAccount user = appConfig.getUser();
         ApiRequest request = new ApiRequest();
         request.setHosts(appConfig.getHosts());
         request.setPath(path);
-        request.addParam("username", user.getUsername());
-        request.addParam("password", user.getPassword());
+        request.addParam("username", appConfig.getUser().getUsername());
+        request.addParam("password", appConfig.getUser().getPassword());
         return request;
     }
 
     private void sendMessage()
     {
         String content = inputText.getText().toString().trim();
-        if (content.length() == 0)
+        if (content.isEmpty())
             return;
         sendDialog = ProgressDialog.show(this, getString(R.string.loading), getString(R.string.loading_msg), true, false);
         ApiRequest request = newRequest("/api/ticket/send.json");
@@ -71,15 +59,11 @@ public class TicketDetailActivity extends BaseActivity {
 
     void refreshMessages()
     {
-        messageAdapter.notifyDataSetChanged();
         statusText.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
     }
 
-    void scrollToBottom()
-    {
-        listView.setSelection(messageAdapter.getCount() - 1);
-    }
+    void scrollToBottom() { listView.setSelection(messageAdapter.getCount() - 1); }
 
     void showStatusView()
     {

@@ -5,10 +5,7 @@ import android.view.View;
 class UpgradeClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    UpgradeClickListener(AboutActivity aboutactivity)
-    {
-        activity = aboutactivity;
-    }
+    UpgradeClickListener(AboutActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View view)

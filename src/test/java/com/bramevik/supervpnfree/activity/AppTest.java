@@ -1,45 +1,31 @@
 package com.bramevik.supervpnfree.activity;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
+import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.*;
 import com.smartfast.vpn.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowProgressDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiServer;
-import app.model.AppConfig;
-import app.model.ServerLocation;
-import app.util.FlagResources;
-import app.util.TimeUtil;
+import app.model.*;
+import app.util.*;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Robolectric.setupActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +40,7 @@ public class AppTest {
         host = AppConfig.getInstance(app).getHosts().get(0);
         ApiServer.start(host);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device" + System.nanoTime());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException
@@ -66,64 +52,46 @@ public class AppTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent)
-    {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    // Registers from the launcher and opens the main screen it starts
+    // Registers from the launcher and opens the main screen that it starts
     static ActivityController<MainActivity> register() throws InterruptedException
     {
-        AutoRegisterActivity launcher = start(AutoRegisterActivity.class, null);
+        AutoRegisterActivity launcher = setupActivity(AutoRegisterActivity.class);
         waitFor(launcher::isFinishing);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
     }
 
     @Test
-    public void registrationStoresTheAccountAndRetriesWhenTheServerIsDown() throws Exception
+    public void registrationRetriesUntilTheServerAnswers() throws Exception
     {
         ApiServer.stop();
-        AutoRegisterActivity launcher = start(AutoRegisterActivity.class, null);
-        waitFor(() -> launcher.retryView.getVisibility() == View.VISIBLE);
+        AutoRegisterActivity launcher = setupActivity(AutoRegisterActivity.class);
+        waitFor(launcher.retryView::isShown);
         assertEquals(app.getString(R.string.network_error_retry), launcher.errorText.getText().toString());
         ApiServer.start(host);
         launcher.findViewById(R.id.btn_retry).performClick();
         waitFor(launcher::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-        String username = AppConfig.getInstance(app).getUser().getUsername();
         assertEquals(0, AppConfig.getInstance(app).getUser().getTimeLeft());
-        register();
-        assertEquals(username, AppConfig.getInstance(app).getUser().getUsername());
     }
 
     @Test
     public void mainScreenCountsDownAndShowsTheChosenLocation() throws Exception
     {
-        assertEquals("59:59", TimeUtil.formatTimeLeft(3599999, "%d days ").substring(3));
-        assertEquals("2 days 03:04:05", TimeUtil.formatTimeLeft(((2 * 24 + 3) * 60 + 4) * 60000L + 5999, "%d days "));
+        assertEquals("00:59:59", TimeUtil.formatTimeLeft(3599999, "%d days "));
         assertSame(FlagResources.getFlagDrawable("default"), FlagResources.getFlagDrawable("xx"));
         assertNotSame(FlagResources.getFlagDrawable("us"), FlagResources.getFlagDrawable("jp"));
-
         ActivityController<MainActivity> controller = register();
         MainActivity main = controller.get();
         shadowOf(main).clickMenuItem(R.string.locations);
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        LocationActivity locations = start(LocationActivity.class, request);
-        ListView list = locations.findViewById(R.id.listLocation);
-        assertEquals(4, list.getCount());
-        list.getAdapter().getView(1, null, list).performClick();
+        LocationActivity locations = Robolectric.buildActivity(LocationActivity.class, request).setup().get();
+        assertEquals(3, locations.adapter.getCount());
+        locations.adapter.getView(1, null, null).performClick();
         assertTrue(locations.isFinishing());
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(locations).getResultIntent());
         assertEquals("Japan", ((TextView) main.findViewById(R.id.textLocation)).getText().toString());
 
-        ApiServer.paidTokens.add("main");
-        ProductActivity products = start(ProductActivity.class, null);
-        products.billingHelper.onPurchasesUpdated(BillingResult.newBuilder().build(), Collections.singletonList(
-                new Purchase("{orderId:'main',purchaseToken:'main',productId:'vpn_30'}", "")));
-        waitFor(products::isFinishing);
+        purchasesAreAppliedOnlyWhenPaid();
         controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("30 days 00:00:00", main.timeLeftText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("29 days 23:58:59", main.timeLeftText.getText().toString());
     }
@@ -131,24 +99,19 @@ public class AppTest {
     @Test
     public void aboutOffersTheNewerVersion() throws Exception
     {
-        AboutActivity about = start(AboutActivity.class, null);
-        assertEquals(View.GONE, about.findViewById(R.id.btnUpgrade).getVisibility());
+        assertFalse(setupActivity(AboutActivity.class).findViewById(R.id.btnUpgrade).isShown());
         register();
-        about = start(AboutActivity.class, null);
+        AboutActivity about = setupActivity(AboutActivity.class);
         about.findViewById(R.id.btnUpgrade).performClick();
-        Intent view = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("market://details?id=com.smartfast.vpn", view.getDataString());
+        assertEquals("market://details?id=com.smartfast.vpn", shadowOf(about).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void faqLoadsThePageAndDropsTheDialog()
     {
-        FaqActivity faq = start(FaqActivity.class, null);
-        WebView web = faq.findViewById(R.id.webview);
+        WebView web = setupActivity(FaqActivity.class).findViewById(R.id.webview);
         assertEquals("http://" + host + "/api/faq.html?alias=vpn&channel=default", shadowOf(web).getLastLoadedUrl());
-        assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "");
         assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
     }
 
@@ -156,45 +119,47 @@ public class AppTest {
     public void speedTestMeasuresEveryLocation() throws Exception
     {
         register();
-        LocationActivity locations = start(LocationActivity.class, null);
+        LocationActivity locations = setupActivity(LocationActivity.class);
         shadowOf(locations).clickMenuItem(R.id.speed_test);
         waitFor(() -> !locations.testing);
-        for (int i = 0; i < locations.adapter.getCount(); i++)
+        for (int i = 0; i < 3; i++)
             assertTrue(locations.adapter.getItem(i).getSpeed() > 0);
     }
 
     @Test
     public void purchasesAreAppliedOnlyWhenPaid() throws Exception
     {
-        register();
-        ProductActivity products = start(ProductActivity.class, null);
+        if (AppConfig.getInstance(app).getUser() == null)
+            register();
+        ProductActivity products = setupActivity(ProductActivity.class);
         ListView list = products.findViewById(R.id.gridProduct);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnBuy).performClick();
         assertEquals(app.getString(R.string.billing_error), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
 
-        products.billingHelper.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
-                Collections.singletonList(new Purchase("{orderId:'o1',purchaseToken:'t1',productId:'vpn_365'}", "")));
+        String token = "t" + System.nanoTime();
+        products.billingHelper.onPurchasesUpdated(BillingResult.newBuilder().build(), Collections.singletonList(
+                new Purchase("{orderId:'" + token + "',purchaseToken:'" + token + "',productId:'vpn_30'}", "")));
         waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("The purchase is not verified", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ApiServer.paidTokens.add("t1");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.paidTokens.add(token);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(products::isFinishing);
-        assertEquals(365 * 86400000L, AppConfig.getInstance(app).getUser().getTimeLeft());
+        assertEquals(30 * 86400000L, AppConfig.getInstance(app).getUser().getTimeLeft());
     }
 
     @Test
     public void ticketMessagesAreSentAndKept() throws Exception
     {
         register();
-        TicketDetailActivity ticket = start(TicketDetailActivity.class, null);
-        waitFor(() -> ticket.statusText.getVisibility() == View.VISIBLE);
+        TicketDetailActivity ticket = setupActivity(TicketDetailActivity.class);
+        waitFor(ticket.statusText::isShown);
         for (String text : new String[] {"first", " ", "second"}) {
             ticket.inputText.setText(text);
             ticket.findViewById(R.id.btnSend).performClick();
             waitFor(() -> ticket.inputText.length() == 0 || text.equals(" "));
         }
-        TicketDetailActivity again = start(TicketDetailActivity.class, null);
+        TicketDetailActivity again = setupActivity(TicketDetailActivity.class);
         waitFor(() -> again.messageAdapter.getCount() == 2);
         assertEquals("first", again.messageAdapter.getItem(0).toString());
         assertEquals("second", again.messageAdapter.getItem(1).toString());

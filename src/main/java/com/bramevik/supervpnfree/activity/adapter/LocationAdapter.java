@@ -1,12 +1,8 @@
 package com.bramevik.supervpnfree.activity.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.smartfast.vpn.R;
 
@@ -20,23 +16,21 @@ public class LocationAdapter extends ArrayAdapter<ServerLocation> {
 
     public LocationAdapter(Context context, List<ServerLocation> locations, OnLocationSelectedListener listener)
     {
-        super(context, R.layout.location_item, locations);
+        super(context, android.R.layout.simple_list_item_1, locations);
         this.listener = listener;
     }
 
+    // Each row shows the location's flag, its name and its speed once measured
     @Override
-    public View getView(int position, View view, ViewGroup parent)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        if (view == null)
-            view = LayoutInflater.from(getContext()).inflate(R.layout.location_item, parent, false);
         final ServerLocation location = getItem(position);
-        ((ImageView) view.findViewById(R.id.imgFlag)).setImageDrawable(FlagResources.getFlagDrawable(location.getCountry()));
-        ((TextView) view.findViewById(R.id.textName)).setText(location.getName());
-        TextView speedText = (TextView) view.findViewById(R.id.textSpeed);
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        view.setCompoundDrawablesWithIntrinsicBounds(FlagResources.getFlagDrawable(location.getCountry()), null, null, null);
         if (location.getSpeed() > 0)
-            speedText.setText(String.format("%.2f Mbps", location.getSpeed() / 1000000));
+            view.setText(String.format("%s  %.2f Mbps", location.getName(), location.getSpeed() / 1000000));
         else
-            speedText.setText(location.isTesting() ? getContext().getString(R.string.testing) : "");
+            view.setText(location.getName() + (location.isTesting() ? "  " + getContext().getString(R.string.testing) : ""));
         view.setOnClickListener(v -> listener.onLocationSelected(location));
         return view;
     }

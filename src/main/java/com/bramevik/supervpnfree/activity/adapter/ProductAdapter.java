@@ -1,36 +1,28 @@
 package com.bramevik.supervpnfree.activity.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.smartfast.vpn.R;
 import com.bramevik.supervpnfree.activity.ProductActivity;
 
-import app.model.AppConfig;
-import app.model.Product;
+import app.model.*;
 
 public class ProductAdapter extends ArrayAdapter<Product> {
     private final ProductActivity.OnProductSelectedListener listener;
 
     public ProductAdapter(Context context, ProductActivity.OnProductSelectedListener listener)
     {
-        super(context, R.layout.product_item, AppConfig.getInstance(context).getProducts());
+        super(context, R.layout.product_item, R.id.textName, AppConfig.getInstance(context).getProducts());
         this.listener = listener;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        if (view == null)
-            view = LayoutInflater.from(getContext()).inflate(R.layout.product_item, parent, false);
-        final Product product = getItem(position);
-        ((TextView) view.findViewById(R.id.textName)).setText(product.getName());
-        ((TextView) view.findViewById(R.id.textPrice)).setText(product.getPrice());
-        view.findViewById(R.id.btnBuy).setOnClickListener(v -> listener.onProductSelected(product));
+        View view = super.getView(position, convertView, parent);
+        view.findViewById(R.id.btnBuy).setOnClickListener(v -> listener.onProductSelected(getItem(position)));
         return view;
     }
 }

@@ -2,20 +2,12 @@ package com.bramevik.supervpnfree.activity.billing;
 
 import android.app.Activity;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.*;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ConsumeParams;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.SkuDetailsParams;
 
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
-public class BillingHelper implements PurchasesUpdatedListener {
+public class BillingHelper implements PurchasesUpdatedListener, BillingClientStateListener {
     private final Activity activity;
     private final BillingListener listener;
     private final BillingClient client;
@@ -25,14 +17,14 @@ public class BillingHelper implements PurchasesUpdatedListener {
         this.activity = activity;
         this.listener = listener;
         client = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
-        client.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(BillingResult result) { }
-
-            @Override
-            public void onBillingServiceDisconnected() { }
-        });
+        client.startConnection(this);
     }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult result) { }
+
+    @Override
+    public void onBillingServiceDisconnected() { }
 
     public void launchPurchase(String productId, String type)
     {
