@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs into the build, then makes R and the resource package with Debian's aapt
+# Unpacks the AARs and makes R and the resources with Debian's aapt
 set -e
 cd target
 res=() pkgs=()

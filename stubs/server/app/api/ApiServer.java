@@ -64,7 +64,7 @@ public class ApiServer {
         exchange.close();
     }
 
-    // Puts the answer's data into the reply; returns the error message, or null
+    // Puts the data into the reply; returns the error message, or null
     private static synchronized String answer(String path, Map<String, String> p, Map<String, Object> reply, String host)
     {
         if (path.endsWith("speedTest.json")) {
@@ -76,7 +76,6 @@ public class ApiServer {
         }
         Account user = users.get(p.get("username"));
         if (path.endsWith("register.json")) {
-            // One account a device, made on its first registration with no time left
             String deviceId = p.get("deviceId");
             if (deviceId == null || !DeviceInfo.makeSecret(p.get("username"), deviceId).equals(p.get("secret")))
                 return "The device could not be verified";

@@ -12,23 +12,20 @@ import java.net.*;
 public class ApiClient {
     private static HttpURLConnection open(String host, ApiRequest request) throws Exception
     {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://" + host + request.getPath()).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(30000);
-        return conn;
+        return (HttpURLConnection) new URL("http://" + host + request.path).openConnection();
     }
 
-    // Posts to each host in turn until one answers; the data's type is the callback's ApiCallback type argument
+    // Posts to each host in turn until one answers
     public static <T> void execute(final ApiRequest request, final ApiCallback<T> callback)
     {
         Type type = ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
         new Thread(() -> {
             ApiResponse<T> response = null;
-            for (int i = 0; i < request.getHosts().size() && response == null; i++) {
+            for (int i = 0; i < request.hosts.size() && response == null; i++) {
                 try {
-                    HttpURLConnection conn = open(request.getHosts().get(i), request);
+                    HttpURLConnection conn = open(request.hosts.get(i), request);
                     conn.setDoOutput(true);
-                    conn.getOutputStream().write(request.getParams().getBytes("UTF-8"));
+                    conn.getOutputStream().write(request.params.getBytes("UTF-8"));
                     response = new Gson().fromJson(new InputStreamReader(conn.getInputStream(), "UTF-8"),
                             TypeToken.getParameterized(ApiResponse.class, type).getType());
                 } catch (Exception ex) {
@@ -48,7 +45,7 @@ public class ApiClient {
     public static InputStream openStream(ApiRequest request)
     {
         try {
-            return open(request.getHosts().get(0), request).getInputStream();
+            return open(request.hosts.get(0), request).getInputStream();
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

@@ -4,9 +4,9 @@ import java.net.URLEncoder;
 import java.util.*;
 
 public class ApiRequest {
-    private List<String> hosts;
-    private String path;
-    private String params = "";
+    List<String> hosts;
+    String path;
+    String params = "";
 
     public void setHosts(List<String> hosts) { this.hosts = hosts; }
 
@@ -19,10 +19,4 @@ public class ApiRequest {
         if (value != null)
             params += (params.isEmpty() ? "" : "&") + name + "=" + URLEncoder.encode(value);
     }
-
-    List<String> getHosts() { return hosts; }
-
-    String getPath() { return path; }
-
-    String getParams() { return params; }
 }

@@ -9,7 +9,6 @@ import com.smartfast.vpn.R;
 import java.lang.reflect.Type;
 import java.util.*;
 
-// Keeps what registration returned as JSON in the app's preferences
 public class AppConfig {
     private final Context context;
     private final SharedPreferences prefs;

@@ -16,8 +16,6 @@ public class ServerLocation implements Serializable {
 
     public void setSpeed(double speed) { this.speed = speed; }
 
-    public boolean isTesting() { return testing; }
-
     public void setTesting(boolean testing) { this.testing = testing; }
 
     @Override

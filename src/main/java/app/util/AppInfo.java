@@ -15,8 +15,7 @@ public class AppInfo {
     public static String getSignature(Context context)
     {
         try {
-            return DeviceInfo.md5(context.getPackageManager().getPackageInfo(context.getPackageName(),
-                    PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
+            return DeviceInfo.md5(DeviceInfo.getPackageInfo(context, PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
         } catch (Exception ex) {
             return "";
         }

@@ -25,25 +25,24 @@ public class DeviceInfo {
     public static String getImsi(Context context)
     {
         try {
-            String imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
-            return imsi == null ? "" : imsi;
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (SecurityException ex) {
             return "";
         }
     }
 
-    private static PackageInfo getPackageInfo(Context context)
+    static PackageInfo getPackageInfo(Context context, int flags)
     {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), flags);
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }
     }
 
-    public static int getAppVersionCode(Context context) { return getPackageInfo(context).versionCode; }
+    public static int getAppVersionCode(Context context) { return getPackageInfo(context, 0).versionCode; }
 
-    public static String getAppVersion(Context context) { return getPackageInfo(context).versionName; }
+    public static String getAppVersion(Context context) { return getPackageInfo(context, 0).versionName; }
 
     public static int getAndroidVersion(Context context) { return Build.VERSION.SDK_INT; }
 

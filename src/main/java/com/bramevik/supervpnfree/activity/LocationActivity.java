@@ -58,7 +58,7 @@ public class LocationActivity extends BaseActivity {
             if (locationItem == null)
                 return;
 
-            locationItem.setTesting(true);
+            locationItem.setTesting(false);
             try {
                 List<SpeedTestFile> files = server.getFiles();
                 for (SpeedTestFile file : files) {

@@ -51,7 +51,7 @@ public class TicketDetailActivity extends BaseActivity {
         String content = inputText.getText().toString().trim();
         if (content.isEmpty())
             return;
-        sendDialog = ProgressDialog.show(this, getString(R.string.loading), getString(R.string.loading_msg), true, false);
+        sendDialog = ProgressDialog.show(this, null, getString(R.string.loading_msg));
         ApiRequest request = newRequest("/api/ticket/send.json");
         request.addParam("content", content);
         ApiClient.execute(request, new TicketSubmitCallback(this));

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiServer;
-import app.model.*;
+import app.model.AppConfig;
 import app.util.*;
 
 import static org.junit.Assert.*;
@@ -132,8 +132,7 @@ public class AppTest {
         if (AppConfig.getInstance(app).getUser() == null)
             register();
         ProductActivity products = setupActivity(ProductActivity.class);
-        ListView list = products.findViewById(R.id.gridProduct);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btnBuy).performClick();
+        ((ListView) products.findViewById(R.id.gridProduct)).getAdapter().getView(0, null, null).findViewById(R.id.btnBuy).performClick();
         assertEquals(app.getString(R.string.billing_error), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
 

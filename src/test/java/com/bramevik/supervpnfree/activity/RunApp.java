@@ -4,7 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Starts the app from its launcher against ApiServer: mvn -q test -Dtest=RunApp
+// Starts the app from its launcher against ApiServer
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
     @Test
@@ -12,8 +12,7 @@ public class RunApp {
     {
         new AppTest().setUp();
         MainActivity main = AppTest.register().get();
-        app.model.UserAccount user = app.model.AppConfig.getInstance(main).getUser();
-        System.out.println("Account " + user.getUsername() + ", " + user.getTimeLeft() + " ms left");
+        System.out.println("Account: " + new com.google.gson.Gson().toJson(app.model.AppConfig.getInstance(main).getUser()));
         System.out.println("Main screen: " + main.getTitle() + ", time left '" + main.timeLeftText.getText() + "'");
     }
 }

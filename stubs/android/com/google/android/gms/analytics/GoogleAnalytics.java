@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics, which is not served whole: keeps the calls the app makes and sends nothing.
+// Stand-in for Google Analytics, which is not served whole: it sends nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' tracker: keeps the calls the app makes and sends nothing.
+// Stand-in for Google Analytics' tracker: it sends nothing.
 package com.google.android.gms.analytics;
 
 public class Tracker {

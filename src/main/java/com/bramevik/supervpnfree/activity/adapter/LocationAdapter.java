@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.*;
 import android.widget.*;
 
-import com.smartfast.vpn.R;
-
 import app.model.ServerLocation;
 import app.util.FlagResources;
 
@@ -20,17 +18,13 @@ public class LocationAdapter extends ArrayAdapter<ServerLocation> {
         this.listener = listener;
     }
 
-    // Each row shows the location's flag, its name and its speed once measured
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
         final ServerLocation location = getItem(position);
         TextView view = (TextView) super.getView(position, convertView, parent);
         view.setCompoundDrawablesWithIntrinsicBounds(FlagResources.getFlagDrawable(location.getCountry()), null, null, null);
-        if (location.getSpeed() > 0)
-            view.setText(String.format("%s  %.2f Mbps", location.getName(), location.getSpeed() / 1000000));
-        else
-            view.setText(location.getName() + (location.isTesting() ? "  " + getContext().getString(R.string.testing) : ""));
+        view.setText(location.getSpeed() > 0 ? String.format("%s  %.2f Mbps", location.getName(), location.getSpeed() / 1e6) : location.getName());
         view.setOnClickListener(v -> listener.onLocationSelected(location));
         return view;
     }

@@ -34,7 +34,7 @@ public class BillingHelper implements PurchasesUpdatedListener, BillingClientSta
         }
         client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(Collections.singletonList(productId)).setType(type).build(),
                 (result, details) -> {
-                    if (result.getResponseCode() != BillingResponseCode.OK || details == null || details.isEmpty()
+                    if (result.getResponseCode() != BillingResponseCode.OK || details.isEmpty()
                             || client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(details.get(0)).build())
                             .getResponseCode() != BillingResponseCode.OK)
                         listener.onFailure();
@@ -44,12 +44,11 @@ public class BillingHelper implements PurchasesUpdatedListener, BillingClientSta
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases)
     {
-        if (result.getResponseCode() != BillingResponseCode.OK || purchases == null) {
+        if (result.getResponseCode() != BillingResponseCode.OK || purchases == null)
             listener.onFailure();
-            return;
-        }
-        for (Purchase purchase : purchases)
-            listener.onPurchase(purchase);
+        else
+            for (Purchase purchase : purchases)
+                listener.onPurchase(purchase);
     }
 
     public void consumePurchase(String purchaseToken)
