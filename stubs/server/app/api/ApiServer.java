@@ -1,5 +1,4 @@
-// Stand-in for the app's API server: a small in-memory replacement that the tests and the run command start
-// on the port of the app's hosts setting. Every JSON answer is {"success":bool,"message":str,"data":...}.
+// Stand-in for the app's API server, in memory, that the tests and the run command start on the hosts setting's port
 package app.api;
 
 import com.google.gson.*;

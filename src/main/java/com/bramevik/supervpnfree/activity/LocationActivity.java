@@ -58,7 +58,7 @@ public class LocationActivity extends BaseActivity {
             if (locationItem == null)
                 return;
 
-            locationItem.setTesting(false);
+            locationItem.setTesting(true);
             try {
                 List<SpeedTestFile> files = server.getFiles();
                 for (SpeedTestFile file : files) {
@@ -68,7 +68,7 @@ public class LocationActivity extends BaseActivity {
 
                     InputStream input = ApiClient.openStream(request);
                     if (input != null) {
-                        try {
+                        try (input) {
                             measureSpeed(input, locationItem);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -104,8 +104,10 @@ public class LocationActivity extends BaseActivity {
 
             long now = Calendar.getInstance().getTimeInMillis();
             long startedBefore = now - startTime;
-            if (startedBefore > sixSecs)
+            if (startedBefore > sixSecs) {
+                finalSpeed = lastSpeed;
                 break;
+            }
 
             if (now > startTime) {
                 lastSpeed = (double) bytesTotal * 8.0 * 1000.0 / (double) startedBefore;
@@ -114,10 +116,8 @@ public class LocationActivity extends BaseActivity {
             }
         }
 
-        if (finalSpeed > maxSpeed) {
+        if (finalSpeed > maxSpeed)
             maxSpeed = finalSpeed;
-            input.close();
-        }
 
     }
 
@@ -145,6 +145,12 @@ public class LocationActivity extends BaseActivity {
     }
 
     ApiCallback<LocationListResult> speedCallback;
+
+    @Override
+    protected void onDestroy() {
+        speedThread.quit();
+        super.onDestroy();
+    }
 
     private void startSpeedTest()
     {
