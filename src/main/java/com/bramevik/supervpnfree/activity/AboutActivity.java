@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
     AppConfig appConfig;
 
     // Lets the upgrade listener open a URL through this activity
-    static void access$3000(AboutActivity activity, String url) {
+    static void openUrl(AboutActivity activity, String url) {
         activity.openUrl(url);
     }
 

@@ -38,7 +38,7 @@ public class ProductActivity extends BaseActivity {
     }
 
     // Lets the product listeners start a purchase through this activity
-    static void access$3000(ProductActivity activity, Product product)
+    static void purchaseProduct(ProductActivity activity, Product product)
     {
         activity.purchaseProduct(product);
     }

@@ -13,6 +13,6 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        ProductActivity.access$3000(activity, (Product) parent.getItemAtPosition(position));
+        ProductActivity.purchaseProduct(activity, (Product) parent.getItemAtPosition(position));
     }
 }

@@ -10,6 +10,6 @@ class ProductSelectListener implements ProductActivity.OnProductSelectedListener
     @Override
     public void onProductSelected(Product product)
     {
-        ProductActivity.access$3000(activity, product);
+        ProductActivity.purchaseProduct(activity, product);
     }
 }

@@ -18,7 +18,7 @@ public class TicketDetailActivity extends BaseActivity {
     ProgressDialog sendDialog;
     private ListView listView;
 
-    static void access$3000(TicketDetailActivity activity, Dialog dialog) { dialog.dismiss(); }
+    static void closeDialog(TicketDetailActivity activity, Dialog dialog) { dialog.dismiss(); }
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -19,7 +19,7 @@ class TicketSubmitCallback
     public void onError()
     {
         Toast.makeText(activity, com.smartfast.vpn.R.string.ticket_send_error, 0).show();
-        TicketDetailActivity.access$3000(activity, activity.sendDialog);
+        TicketDetailActivity.closeDialog(activity, activity.sendDialog);
     }
 
     @Override
@@ -40,7 +40,7 @@ class TicketSubmitCallback
         } else
         {
             Toast.makeText(activity, com.smartfast.vpn.R.string.ticket_send_error, 0).show();
-            TicketDetailActivity.access$3000(activity, activity.sendDialog);
+            TicketDetailActivity.closeDialog(activity, activity.sendDialog);
         }
     }
 

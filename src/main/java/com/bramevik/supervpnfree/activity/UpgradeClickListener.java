@@ -10,6 +10,6 @@ class UpgradeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        AboutActivity.access$3000(activity, activity.appConfig.getVersionInfo().getUrl());
+        AboutActivity.openUrl(activity, activity.appConfig.getVersionInfo().getUrl());
     }
 }
