@@ -51,7 +51,7 @@ public class FaqActivity extends BaseActivity {
         sb.append("&channel=");
         sb.append(AppInfo.getChannel(this));
         webView.loadUrl(sb.toString());
-        webView.setWebViewClient(new LocationWebViewClient(this));
+        webView.setWebViewClient(new FaqWebViewClient(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.bramevik.supervpnfree.activity;
 
 import android.webkit.*;
 
-class LocationWebViewClient extends WebViewClient {
+class FaqWebViewClient extends WebViewClient {
     final FaqActivity activity;
 
-    LocationWebViewClient(FaqActivity activity) { this.activity = activity; }
+    FaqWebViewClient(FaqActivity activity) { this.activity = activity; }
 
     @Override
     public void onPageFinished(WebView view, String url)
