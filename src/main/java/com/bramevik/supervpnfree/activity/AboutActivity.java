@@ -70,9 +70,9 @@ public class AboutActivity extends BaseActivity {
 
         appConfig = AppConfig.getInstance(this);
 
-        versionText = (TextView) findViewById(R.id.textVersion);
-        updateText = (TextView) findViewById(R.id.textUpdate);
-        upgradeButton = (Button) findViewById(R.id.btnUpgrade);
+        versionText = findViewById(R.id.textVersion);
+        updateText = findViewById(R.id.textUpdate);
+        upgradeButton = findViewById(R.id.btnUpgrade);
         upgradeButton.setOnClickListener(new UpgradeClickListener(this));
 
         //Init version text

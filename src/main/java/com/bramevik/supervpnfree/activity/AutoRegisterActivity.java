@@ -40,9 +40,9 @@ public class AutoRegisterActivity extends BaseActivity {
 
         loadingView = findViewById(R.id.loading_wrapper);
         retryView = findViewById(R.id.retry_wrapper);
-        retryButton = (Button)findViewById(R.id.btn_retry);
+        retryButton = findViewById(R.id.btn_retry);
         retryButton.setOnClickListener(new RetryClickListener(this));
-        errorText = (TextView)findViewById(R.id.textError);
+        errorText = findViewById(R.id.textError);
 
         Intent intent = getIntent();
         username = intent.getStringExtra("I_USERNAME");

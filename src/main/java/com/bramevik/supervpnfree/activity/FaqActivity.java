@@ -42,7 +42,7 @@ public class FaqActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
         showLoading();
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         StringBuilder sb = new StringBuilder();
         sb.append("http://");
         sb.append(AppConfig.getInstance(this).getHosts().get(0));

@@ -110,7 +110,7 @@ public class LocationActivity extends BaseActivity {
             }
 
             if (now > startTime) {
-                lastSpeed = (double) bytesTotal * 8.0 * 1000.0 / (double) startedBefore;
+                lastSpeed = bytesTotal * 8.0 * 1000.0 / startedBefore;
                 location.setSpeed(lastSpeed);
                 updateSpeedDisplay();
             }
@@ -126,7 +126,7 @@ public class LocationActivity extends BaseActivity {
         appConfig = AppConfig.getInstance(this);
         locations.clear();
         locations.addAll(appConfig.getLocations());
-        listView = (ListView)findViewById(R.id.listLocation);
+        listView = findViewById(R.id.listLocation);
         adapter = new LocationAdapter(this, locations, new LocationSelectListener(this));
         listView.setAdapter(adapter);
     }

@@ -22,7 +22,7 @@ public class MainActivity extends BaseActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        timeLeftText = (TextView) findViewById(R.id.textTimeLeft);
+        timeLeftText = findViewById(R.id.textTimeLeft);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             ServerLocation location = (ServerLocation) data.getSerializableExtra("location");
-            TextView locationText = (TextView) findViewById(R.id.textLocation);
+            TextView locationText = findViewById(R.id.textLocation);
             locationText.setText(location.getName());
             locationText.setCompoundDrawablesWithIntrinsicBounds(FlagResources.getFlagResourceId(location.getCountry()), 0, 0, 0);
         }

@@ -132,7 +132,7 @@ public class ProductActivity extends BaseActivity {
         if (actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-        productList = (ListView)findViewById(R.id.gridProduct);
+        productList = findViewById(R.id.gridProduct);
         ProductAdapter adapter = new ProductAdapter(this, new ProductSelectListener(this));
         productList.setAdapter(adapter);
         productList.setOnItemClickListener(new ProductItemClickListener(this));

@@ -26,9 +26,9 @@ public class TicketDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ticket_detail);
 
-        listView = (ListView) findViewById(R.id.listMessages);
-        statusText = (TextView) findViewById(R.id.textStatus);
-        inputText = (EditText) findViewById(R.id.inputText);
+        listView = findViewById(R.id.listMessages);
+        statusText = findViewById(R.id.textStatus);
+        inputText = findViewById(R.id.inputText);
         messageAdapter = new TicketMessageAdapter(this);
         listView.setAdapter(messageAdapter);
         findViewById(R.id.btnSend).setOnClickListener(v -> sendMessage());
