@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        menu.add(0, R.string.locations, 0, R.string.locations);
+        menu.add(Menu.NONE, R.string.locations, Menu.NONE, R.string.locations);
         menu.add(R.string.products).setIntent(new Intent(this, ProductActivity.class));
         menu.add(R.string.about).setIntent(new Intent(this, AboutActivity.class));
         menu.add(R.string.faq).setIntent(new Intent(this, FaqActivity.class));

@@ -18,7 +18,7 @@ class TicketSubmitCallback
     @Override
     public void onError()
     {
-        Toast.makeText(activity, com.smartfast.vpn.R.string.ticket_send_error, 0).show();
+        Toast.makeText(activity, com.smartfast.vpn.R.string.ticket_send_error, Toast.LENGTH_SHORT).show();
         TicketDetailActivity.closeDialog(activity, activity.sendDialog);
     }
 
@@ -39,7 +39,7 @@ class TicketSubmitCallback
             }
         } else
         {
-            Toast.makeText(activity, com.smartfast.vpn.R.string.ticket_send_error, 0).show();
+            Toast.makeText(activity, com.smartfast.vpn.R.string.ticket_send_error, Toast.LENGTH_SHORT).show();
             TicketDetailActivity.closeDialog(activity, activity.sendDialog);
         }
     }
