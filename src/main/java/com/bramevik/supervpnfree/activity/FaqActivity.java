@@ -43,14 +43,8 @@ public class FaqActivity extends BaseActivity {
 
         showLoading();
         webView = findViewById(R.id.webview);
-        StringBuilder sb = new StringBuilder();
-        sb.append("http://");
-        sb.append(AppConfig.getInstance(this).getHosts().get(0));
-        sb.append("/api/faq.html?alias=");
-        sb.append(AppInfo.getAlias(this));
-        sb.append("&channel=");
-        sb.append(AppInfo.getChannel(this));
-        webView.loadUrl(sb.toString());
+        webView.loadUrl("http://" + AppConfig.getInstance(this).getHosts().get(0)
+                + "/api/faq.html?alias=" + AppInfo.getAlias(this) + "&channel=" + AppInfo.getChannel(this));
         webView.setWebViewClient(new FaqWebViewClient(this));
     }
 
