@@ -70,6 +70,6 @@ public class FlagResources {
         if (res == null) {
             return R.drawable.flag_default;
         }
-        return res.intValue();
+        return res;
     }
 }
